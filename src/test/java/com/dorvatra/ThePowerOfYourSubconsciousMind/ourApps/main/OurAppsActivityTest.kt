@@ -24,6 +24,8 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLog
 
+import java.util.concurrent.TimeUnit
+
 @RunWith(RobolectricTestRunner::class)
 class OurAppsActivityTest {
 
@@ -110,6 +112,16 @@ class OurAppsActivityTest {
         shadowOf(controller.get()).clickMenuItem(android.R.id.home)
         assertTrue(controller.get().isFinishing)
         controller.pause().stop().destroy()
+        assertEquals(0, controller.get().list.adapter!!.itemCount)
+    }
+
+    @Test
+    fun leavingBeforeTheListArrivesDropsIt() {
+        server.enqueue(MockResponse().setBody(apps).setHeadersDelay(300, TimeUnit.MILLISECONDS))
+        val controller = Robolectric.buildActivity(OurAppsActivity::class.java).setup()
+        controller.pause().stop().destroy()
+        Thread.sleep(800)
+        shadowOf(Looper.getMainLooper()).idle()
         assertEquals(0, controller.get().list.adapter!!.itemCount)
     }
 }
