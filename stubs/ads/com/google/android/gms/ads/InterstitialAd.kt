@@ -1,5 +1,6 @@
 // Stand-in for the ad service's interstitial: it reaches no network and logs each load and show.
-// A shown ad counts as shown and closes at once, so the code that follows it runs.
+// A shown ad counts as shown and closes at once, so the code that follows it runs. A test may set
+// fill to false to stand for an ad that did not load.
 package com.google.android.gms.ads
 
 import android.content.Context
@@ -8,21 +9,23 @@ import android.util.Log
 class InterstitialAd(@Suppress("UNUSED_PARAMETER") context: Context) {
     var adUnitId = ""
     var adListener: AdListener? = null
-    private var loaded = false
+    var isLoaded = false
+        private set
 
     fun loadAd(request: AdRequest) {
-        loaded = true
-        Log.i(TAG, "interstitial loaded: $adUnitId")
+        isLoaded = fill
+        Log.i(TAG, "interstitial " + (if (fill) "loaded" else "failed to load") + ": $adUnitId")
     }
 
     fun show() {
-        if (!loaded) return
-        loaded = false
+        if (!isLoaded) return
+        isLoaded = false
         Log.i(TAG, "interstitial shown: $adUnitId")
         adListener?.onAdClosed()
     }
 
     companion object {
         const val TAG = "Ads"
+        var fill = true
     }
 }

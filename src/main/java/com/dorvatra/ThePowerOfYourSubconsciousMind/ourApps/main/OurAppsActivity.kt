@@ -58,7 +58,7 @@ class OurAppsActivity : AppCompatActivity(), OurActivityView {
     override fun itemViewClickListener(packageName: String) {
         // Kept in a field because, when an ad is shown, the store opens later from onAdClosed.
         appClickedPackageName = packageName
-        if (shouldShowAd()) {
+        if (shouldShowAd() && interstitialAd.isLoaded) {
             showAd()
         } else {
             openPlayStore()

@@ -9,6 +9,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 
 import com.dorvatra.ThePowerOfYourSubconsciousMind.R
+import com.google.android.gms.ads.InterstitialAd
 
 import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
@@ -97,6 +98,17 @@ class OurAppsActivityTest {
             ShadowLog.getLogsForTag("Ads").any { it.msg.startsWith("interstitial shown") }
         }
         assertEquals(listOf(2, 5, 7), shownOn)
+    }
+
+    @Test
+    fun theSecondTapOpensTheStoreWhenNoAdHasLoaded() {
+        InterstitialAd.fill = false
+        val activity = open(MockResponse().setBody(apps)).get()
+        InterstitialAd.fill = true
+        activity.tap(0)
+        activity.opened()
+        activity.tap(1)
+        assertEquals("market://details?id=com.example.timer", activity.opened())
     }
 
     @Test
