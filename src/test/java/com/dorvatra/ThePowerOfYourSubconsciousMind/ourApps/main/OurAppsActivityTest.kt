@@ -44,6 +44,7 @@ class OurAppsActivityTest {
     @After
     fun stopServer() {
         System.clearProperty("ourApps.baseUrl")
+        InterstitialAd.fill = true
         server.shutdown()
     }
 
@@ -104,7 +105,6 @@ class OurAppsActivityTest {
     fun theSecondTapOpensTheStoreWhenNoAdHasLoaded() {
         InterstitialAd.fill = false
         val activity = open(MockResponse().setBody(apps)).get()
-        InterstitialAd.fill = true
         activity.tap(0)
         activity.opened()
         activity.tap(1)
