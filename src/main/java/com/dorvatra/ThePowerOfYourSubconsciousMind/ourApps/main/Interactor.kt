@@ -19,8 +19,8 @@ class Interactor {
     fun result(): Observable<SingleApp> {
 
         return restItem.getItemMain()
-                .concatMap { shortsModel ->
-                    Observable.fromIterable(shortsModel.allApps)
+                .concatMap { allApps ->
+                    Observable.fromIterable(allApps.allApps)
                 }
     }
 

@@ -25,7 +25,7 @@ class OurAppsActivity : AppCompatActivity(), OurActivityView {
      * The same list instance is shared with ItemAdapter, so every change here needs a matching
      * notify call.
      */
-    private val shirtsItemsList = ArrayList<SingleApp>()
+    private val appsList = ArrayList<SingleApp>()
     lateinit var presenter: Presenter
     private var appClickedPackageName = ""
 
@@ -41,7 +41,7 @@ class OurAppsActivity : AppCompatActivity(), OurActivityView {
         supportActionBar?.setDisplayHomeAsUpEnabled(true)
         supportActionBar?.setDisplayShowHomeEnabled(true)
 
-        itemAdapter = ItemAdapter(shirtsItemsList, this)
+        itemAdapter = ItemAdapter(appsList, this)
         findViewById<RecyclerView>(R.id.recyclerView).adapter = itemAdapter
 
         findViewById<RecyclerView>(R.id.recyclerView).setHasFixedSize(true)
@@ -78,7 +78,7 @@ class OurAppsActivity : AppCompatActivity(), OurActivityView {
     override fun onDestroy() {
         // Disposed before the list is cleared, so no late onNext adds to it.
         presenter.rxUnsubscribe()
-        shirtsItemsList.clear()
+        appsList.clear()
         itemAdapter.notifyDataSetChanged()
         super.onDestroy()
     }
@@ -86,9 +86,9 @@ class OurAppsActivity : AppCompatActivity(), OurActivityView {
     override fun updateData(singleApp: SingleApp) {
         // Skips the entry for this app itself.
         if (singleApp.packageName != this.packageName) {
-            shirtsItemsList.add(singleApp)
+            appsList.add(singleApp)
             // Items are only appended, so the new item is always at the last index.
-            itemAdapter.notifyItemInserted(shirtsItemsList.size - 1)
+            itemAdapter.notifyItemInserted(appsList.size - 1)
         }
     }
 
