@@ -71,7 +71,7 @@ class HorizontalActivity : AppCompatActivity() {
         }
 
     pdfViewPager.addOnPageChangeListener(object : ViewPager.OnPageChangeListener {
-            override fun onPageScrolled(p0: Int, p1: Float, p2: Int) {}
+            override fun onPageScrolled(position: Int, positionOffset: Float, positionOffsetPixels: Int) {}
             override fun onPageSelected(position: Int) {
                 pageNumber = position
                 title = "Page: " + (position + 1) + "/" + totalPageCount
@@ -80,7 +80,7 @@ class HorizontalActivity : AppCompatActivity() {
                 if (pageNumber %20 == 0){
                     showAd() }
             }
-            override fun onPageScrollStateChanged(p0: Int) {}
+            override fun onPageScrollStateChanged(state: Int) {}
         })
     }
 
