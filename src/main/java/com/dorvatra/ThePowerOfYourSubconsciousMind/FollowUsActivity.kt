@@ -27,13 +27,13 @@ class FollowUsActivity : AppCompatActivity() {
        // handles that link opens it.
        findViewById<ImageView>(R.id.facebook).setOnClickListener(object : View.OnClickListener{
             override fun onClick(view: View?) {
-                val url = ("https://www.facebook.com/example.page")
+                val url = "https://www.facebook.com/example.page"
                 startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(url)))
             }
         })
         findViewById<ImageView>(R.id.instagram).setOnClickListener(object : View.OnClickListener{
             override fun onClick(view: View?) {
-                val url = ("https://www.instagram.com/example.account")
+                val url = "https://www.instagram.com/example.account"
                 startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(url)))
             }
         })
@@ -44,8 +44,7 @@ class FollowUsActivity : AppCompatActivity() {
      */
     private fun addBanners() {
         val adRequest = AdRequest.Builder().build()
-        val adView3 = findViewById<AdView?>(R.id.adView2)
-        adView3.loadAd(adRequest)
+        findViewById<AdView>(R.id.adView2).loadAd(adRequest)
     }
 
     /**

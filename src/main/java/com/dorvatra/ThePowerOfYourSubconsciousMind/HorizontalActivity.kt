@@ -17,8 +17,6 @@ import com.google.android.gms.ads.InterstitialAd
 
 import kotlinx.android.synthetic.main.activity_horizontal.*
 
-import java.util.Objects
-
 /**
  * Shows the PDF one page per ViewPager item, and keeps the last page and zoom across launches.
  */
@@ -57,17 +55,17 @@ class HorizontalActivity : AppCompatActivity() {
         pdfViewPager.currentItem = pageNumber
         setDefaultZoomPage(zoomNumber)
 
-        totalPageCount = Objects.requireNonNull(pdfViewPager.adapter)!!.count
+        totalPageCount = pdfViewPager.adapter!!.count
         // The title is 1-based: item 0 of 120 pages shows "Page: 1/120". The count is read once
         // here.
         title = "Page: " + (pdfViewPager.currentItem + 1) + "/" + totalPageCount
 
         previous.setOnClickListener {
             // ViewPager clamps out-of-range indices, so "previous" on the first page stays there.
-            pdfViewPager.currentItem = (pdfViewPager.currentItem - 1)
+            pdfViewPager.currentItem = pdfViewPager.currentItem - 1
         }
         next.setOnClickListener {
-            pdfViewPager.currentItem = (pdfViewPager.currentItem + 1)
+            pdfViewPager.currentItem = pdfViewPager.currentItem + 1
         }
 
     pdfViewPager.addOnPageChangeListener(object : ViewPager.OnPageChangeListener {

@@ -103,14 +103,14 @@ class OurAppsActivity : AppCompatActivity(), OurActivityView {
         interstitialAd.adUnitId = getString(R.string.interstitialAdID3)
         interstitialAd.loadAd(AdRequest.Builder().build())
 
-        interstitialAd.adListener = (object : AdListener() {
+        interstitialAd.adListener = object : AdListener() {
             override fun onAdClosed() {
                 // Loads a fresh ad for a later click, then continues to the store for the app that
                 // was tapped.
                 interstitialAd.loadAd(AdRequest.Builder().build())
                 openPlayStore()
             }
-        })
+        }
     }
 
     private fun showAd() {
